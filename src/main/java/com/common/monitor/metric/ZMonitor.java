@@ -32,7 +32,7 @@ public class ZMonitor {
 
     public void recordMany(String name, String tag, Double value) {
         // A null value counts as one. Calls with the same name and tag add to the same counter.
-        simpleMeterRegistry.counter(name, tag).increment(Objects.nonNull(value) ? value : 1D);
+        simpleMeterRegistry.counter(name, tags(tag)).increment(Objects.nonNull(value) ? value : 1D);
     }
 
     public void recordOne(String name) {
@@ -54,11 +54,15 @@ public class ZMonitor {
     public void timer(String name, String tag, Long time, TimeUnit timeUnit) {
         // time must not be null, because unboxing it to the long argument throws
         // NullPointerException.
-        simpleMeterRegistry.timer(name, tag).record(time, timeUnit);
+        simpleMeterRegistry.timer(name, tags(tag)).record(time, timeUnit);
     }
 
     public void timer(String name, Long time, TimeUnit timeUnit) {
         timer(name, null, time, timeUnit);
+    }
+
+    private static String[] tags(String tag) {
+        return Objects.nonNull(tag) ? new String[]{"tag", tag} : new String[0];
     }
 
 }
